@@ -1,0 +1,10 @@
+// Stand-in for Minecraft.
+package net.minecraft;
+
+public class class_3244 {
+    public final class_3222 field_14140;
+
+    public class_3244(class_3222 player) { field_14140 = player; }
+
+    public void method_14364(Object packet) { System.out.println("packet " + packet); }
+}
