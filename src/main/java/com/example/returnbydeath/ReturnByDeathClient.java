@@ -90,7 +90,7 @@ public class ReturnByDeathClient implements ClientModInitializer {
             return;
         }
 
-        float progress = (float) elapsed / (float) FLASH_DURATION_NANOS;
+        float progress = (float) elapsed / FLASH_DURATION_NANOS;
         // Full black for the first 35% (about 98 ms), then a linear fade: at progress 0.675, alpha
         // is 255 * (1 - 0.5) = 127.
         int alpha = progress <= SOLID_BLACK_PORTION
